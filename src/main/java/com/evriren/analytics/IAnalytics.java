@@ -1,0 +1,8 @@
+package com.evriren.analytics;
+
+/**
+ * Analytics of the engine.
+ */
+public interface IAnalytics
+{
+}

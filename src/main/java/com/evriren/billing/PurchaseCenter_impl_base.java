@@ -1,0 +1,8 @@
+package com.evriren.billing;
+
+/**
+ * In-app purchases of the engine.
+ */
+public interface PurchaseCenter_impl_base
+{
+}
