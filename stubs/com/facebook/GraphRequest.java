@@ -38,7 +38,8 @@ public class GraphRequest
 	}
 
 	/**
-	 * Answers on the main thread with the requested "fields" that the user's profile has.
+	 * Answers on the main thread with the requested "fields" that the user's profile has, or with no
+	 * object once the token is no longer the current one (logged out or expired).
 	 */
 	public void executeAsync()
 	{
@@ -48,6 +49,6 @@ public class GraphRequest
 			if (mToken.mProfile.containsKey(field))
 				fields.put(field, mToken.mProfile.getString(field));
 		}
-		new Handler(Looper.getMainLooper()).post(() -> mCallback.onCompleted(new JSONObject(fields), new GraphResponse()));
+		new Handler(Looper.getMainLooper()).post(() -> mCallback.onCompleted(mToken == AccessToken.getCurrentAccessToken()? new JSONObject(fields) : null, new GraphResponse()));
 	}
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.evriren.facebook.FacebookManager_impl_full;
 import com.evriren.game_center.GameCenter_impl_google;
+import com.facebook.AccessToken;
 import com.mivadex.TrenchAssault.TAActivity;
 
 import java.util.List;
@@ -118,6 +119,11 @@ public class TAActivityTest
 		
 		mManager.doLogin(9);
 		assertEquals(Map.of("error", "No network"), data(answer(Activity.RESULT_OK, new Intent().putExtra("error", "No network")), "success=false callback=9 "));
+		
+		mManager.doLogin(10);
+		shadowOf(mActivity).receiveResult(shadowOf(mActivity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, profile(null));
+		AccessToken.setCurrentAccessToken(null);
+		assertEquals(Map.of("error", "Profile request failed"), data(result(), "success=false callback=10 "));
 	}
 	
 	@Test

@@ -156,6 +156,14 @@ public class FacebookManager_impl_full implements FacebookManager_impl_base
 			        		try {
 			        			Map<String,Object> data = new HashMap<String,Object>();
 
+			        			// With no profile (no network, an expired token) the login fails.
+			        			if (object == null)
+			        			{
+			        				data.put("error", "Profile request failed");
+			        				onResult(FacebookManager_impl_full.Action.Login.ordinal(), false, data);
+			        				return;
+			        			}
+			        			
 			        			data.put("token", loginResult.getAccessToken().getToken());
 			        			data.put("id", loginResult.getAccessToken().getUserId());
 			        			
