@@ -89,7 +89,7 @@ public class FacebookManager_impl_full implements FacebookManager_impl_base
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data)
 	{
-		AMTActivity parent = (AMTActivity)AMTActivity.get();
+		AMTActivity parent = AMTActivity.get();
 		
 		if (parent != null)
 		{
@@ -146,8 +146,6 @@ public class FacebookManager_impl_full implements FacebookManager_impl_base
 				public void onSuccess(
 						final LoginResult loginResult
 						) {
-					AMTActivity parent = AMTActivity.get();
-					
 			        GraphRequest request = GraphRequest.newMeRequest(
 			        		loginResult.getAccessToken(),
 			                new GraphRequest.GraphJSONObjectCallback() {
@@ -194,8 +192,6 @@ public class FacebookManager_impl_full implements FacebookManager_impl_base
 
 				@Override
 				public void onCancel() {
-					AMTActivity parent = AMTActivity.get();
-					
 					Map<String,Object> data = new HashMap<String,Object>();
 					data.put("error", "Login cancelled by user");
 					onResult(FacebookManager_impl_full.Action.Login.ordinal(), false, data);
@@ -204,8 +200,6 @@ public class FacebookManager_impl_full implements FacebookManager_impl_base
 				@Override
                 public void onError(FacebookException error)
 				{
-					AMTActivity parent = AMTActivity.get();
-					
 					Map<String,Object> data = new HashMap<String,Object>();
 					data.put("error", error.getMessage());
 					onResult(FacebookManager_impl_full.Action.Login.ordinal(), false, data);
@@ -220,7 +214,7 @@ public class FacebookManager_impl_full implements FacebookManager_impl_base
 	
 	@Override
 	public void doLogout(int callback) {
-		AMTActivity parent = (AMTActivity)AMTActivity.get();
+		AMTActivity parent = AMTActivity.get();
 		if (parent == null)
 			return;
 		
@@ -276,8 +270,6 @@ public class FacebookManager_impl_full implements FacebookManager_impl_base
 
 				@Override
 				public void onCancel() {
-					AMTActivity parent = AMTActivity.get();
-					
 					Map<String,Object> data = new HashMap<String,Object>();
 					data.put("error", "Login for share cancelled by user");
 					onResult(FacebookManager_impl_full.Action.Login.ordinal(), false, data);
@@ -286,8 +278,6 @@ public class FacebookManager_impl_full implements FacebookManager_impl_base
 				@Override
                 public void onError(FacebookException error)
 				{
-					AMTActivity parent = AMTActivity.get();
-					
 					Map<String,Object> data = new HashMap<String,Object>();
 					data.put("error", error.getMessage());
 					onResult(FacebookManager_impl_full.Action.Login.ordinal(), false, data);
@@ -302,7 +292,7 @@ public class FacebookManager_impl_full implements FacebookManager_impl_base
 	
 	void doShareImpl(final String contentUrl, final String shareMessage)
 	{
-		AMTActivity parent = (AMTActivity)AMTActivity.get();
+		AMTActivity parent = AMTActivity.get();
 		if (parent == null)
 			return;
 		
@@ -393,7 +383,7 @@ public class FacebookManager_impl_full implements FacebookManager_impl_base
 			final boolean success,
 			final Object result)
 	{
-		final AMTActivity parent = (AMTActivity)AMTActivity.get();
+		final AMTActivity parent = AMTActivity.get();
 		if (parent == null)
 			return;
 		
